@@ -15,9 +15,16 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import java.io.File;
 
 public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 		initImageConfig();
     }
 

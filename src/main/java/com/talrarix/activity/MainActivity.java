@@ -6,15 +6,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talrarix.activity.webview.WebViewActivity;
-import com.talrarix.common.ui.autoviewpager.AutoBanner;
+import com.talrarix.common.view.autoviewpager.AutoBanner;
 import com.talrarix.common.ui.autoviewpager.OnBannerListener;
 import com.talrarix.common.ui.statusbar.StatusBarCompat;
 import com.talrarix.common.util.AppUtil;
@@ -118,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
                 imageIdList.add("https://m.carrier.example:9062" + messageMap.get("IMAGEURL").toString());
             }
         }
-        viewpager_banner.setImages(imageIdList).setOnBannerListener(this).start();
+        viewpager_banner.setBanners(imageIdList).setClickListener(this).refresh();
     }
 
     // 点击viewpager中具体某一项时调用

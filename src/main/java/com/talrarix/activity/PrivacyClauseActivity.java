@@ -32,7 +32,7 @@ public class PrivacyClauseActivity extends AppCompatActivity implements View.OnC
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_clause);
-        ImmersionBar.with(this).b0(R.id.view_bar, false).I(R.color.white).Z(true).e0().A();
+        ImmersionBar.with(this).titleBar(R.id.view_bar, false).navigationBarColor(R.color.white).statusBarDarkFont(true).transparentStatusBar().init();
         findViewById(R.id.view_bar).setBackgroundResource(R.color.white);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);

@@ -1,7 +1,8 @@
 package com.talrarix.common.ui;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 切换折叠效果

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrarix.MyApplication;
+import com.talrarix.common.ui.autoviewpager.OnBannerListener;
 import com.talrarix.core.util.ViewUtils;
 import com.talrarix.dalian.R;
 import com.bumptech.glide.Glide;
@@ -59,7 +60,7 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
     private BannerScroller scroller;
     // ViewPager适配器
     private BannerPagerAdapter adapter;
-    private BannerClickListener listener;
+    private OnBannerListener listener;
 
 
     // 存放数据和Views
@@ -395,8 +396,8 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
 
     // 设置点击监听器
     public AutoBanner setClickListener(AppCompatActivity activity) {
-        // The activity must implement BannerClickListener, or the cast throws ClassCastException.
-        this.listener = (BannerClickListener) activity;
+        // The activity must implement OnBannerListener, or the cast throws ClassCastException.
+        this.listener = (OnBannerListener) activity;
         return this;
     }
 
@@ -475,7 +476,7 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
         }
 
         private void onItemClick(int position, View v) {
-            listener.onBannerClick(toRealPosition(position));
+            listener.OnBannerClick(toRealPosition(position));
         }
     }
 }
