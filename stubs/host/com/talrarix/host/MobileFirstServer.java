@@ -1,7 +1,6 @@
 package com.talrarix.host;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,21 +37,20 @@ import java.util.stream.Collectors;
  * Stand-in for the airline's MobileFirst (Worklight) 7.1 server, which can't be had here. It listens on
  * loopback and answers what the real MobileFirst client sends for the app's banner: the client's
  * registration (a certificate for the client's own public key) and procedure invocations. Adapter
- * ACMCommon, procedure queryBannerList returns the rows of its banner data file whose fields equal every
- * value of the request's "req" JSON; any other procedure gets statusCode 404.
+ * ACMCommon, procedure queryBannerList returns the rows of its banner data file (read at each call) whose
+ * fields equal every value of the request's "req" JSON; data that is not a list of rows gives an error
+ * code with a message, a missing data file statusCode 503, and any other procedure statusCode 404.
  */
 public class MobileFirstServer {
     public static final int PORT = 10080;
     private static final String CONTEXT = "/acm/";
 
-    private final List<Map<String, Object>> banners;
+    private final String bannerFile;
     private final KeyPair signingKey;
     private final HttpServer server;
 
     public MobileFirstServer(String bannerFile) throws Exception {
-        banners = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(bannerFile)), StandardCharsets.UTF_8),
-                new TypeToken<List<Map<String, Object>>>() {
-                }.getType());
+        this.bannerFile = bannerFile;
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         signingKey = generator.generateKeyPair();
@@ -91,24 +89,33 @@ public class MobileFirstServer {
     private void query(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
         JsonObject answer = new JsonObject();
-        if ("ACMCommon".equals(form.get("adapter")) && "queryBannerList".equals(form.get("procedure"))) {
+        if (!"ACMCommon".equals(form.get("adapter")) || !"queryBannerList".equals(form.get("procedure"))) {
+            answer.addProperty("statusCode", 404);
+        } else if (!Files.exists(Paths.get(bannerFile))) {
+            answer.addProperty("statusCode", 503);
+        } else {
             JsonElement param = JsonParser.parseString(form.get("parameters")).getAsJsonArray().get(0);
             JsonObject param0 = param.isJsonPrimitive() ? JsonParser.parseString(param.getAsString()).getAsJsonObject()
                     : param.getAsJsonObject();
             Map<String, Object> req = new Gson().fromJson(param0.get("req").getAsString(),
                     new TypeToken<Map<String, Object>>() {
                     }.getType());
-            List<Map<String, Object>> rows = banners.stream()
-                    .filter(row -> req.entrySet().stream()
-                            .allMatch(e -> String.valueOf(e.getValue()).equals(String.valueOf(row.get(e.getKey())))))
-                    .collect(Collectors.toList());
+            JsonElement data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(bannerFile)), StandardCharsets.UTF_8));
             JsonObject resp = new JsonObject();
-            resp.addProperty("code", "00000000");
-            resp.addProperty("messages", new Gson().toJson(rows));
+            if (data.isJsonArray()) {
+                List<Map<String, Object>> rows = new Gson().fromJson(data, new TypeToken<List<Map<String, Object>>>() {
+                }.getType());
+                resp.addProperty("code", "00000000");
+                resp.addProperty("messages", new Gson().toJson(rows.stream()
+                        .filter(row -> req.entrySet().stream()
+                                .allMatch(e -> String.valueOf(e.getValue()).equals(String.valueOf(row.get(e.getKey())))))
+                        .collect(Collectors.toList())));
+            } else {
+                resp.addProperty("code", "10000001");
+                resp.addProperty("msg", "Banner data is not a list of rows");
+            }
             answer.addProperty("statusCode", 200);
             answer.add("resp", resp);
-        } else {
-            answer.addProperty("statusCode", 404);
         }
         answer.addProperty("isSuccessful", true);
         reply(exchange, 200, "/*-secure-\n" + answer + "*/");
