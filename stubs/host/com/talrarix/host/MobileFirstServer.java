@@ -94,10 +94,8 @@ public class MobileFirstServer {
         } else if (!Files.exists(Paths.get(bannerFile))) {
             answer.addProperty("statusCode", 503);
         } else {
-            JsonElement param = JsonParser.parseString(form.get("parameters")).getAsJsonArray().get(0);
-            JsonObject param0 = param.isJsonPrimitive() ? JsonParser.parseString(param.getAsString()).getAsJsonObject()
-                    : param.getAsJsonObject();
-            Map<String, Object> req = new Gson().fromJson(param0.get("req").getAsString(),
+            JsonObject param = JsonParser.parseString(form.get("parameters")).getAsJsonArray().get(0).getAsJsonObject();
+            Map<String, Object> req = new Gson().fromJson(param.get("req").getAsString(),
                     new TypeToken<Map<String, Object>>() {
                     }.getType());
             JsonElement data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(bannerFile)), StandardCharsets.UTF_8));
