@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,7 +65,15 @@ public class HelperTest {
     }
 
     @Test
-    public void imagesWithoutAUrlShowTheGivenDrawable() {
+    public void imagesLoadThroughTheAppsImageLoader() throws InterruptedException {
+        ImageView loaded = new ImageView(context);
+        ImageLoaderUtil.displayImage("drawable://" + R.drawable.icon_person_basic, loaded);
+        for (int i = 0; i < 100 && loaded.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(48, ((BitmapDrawable) loaded.getDrawable()).getBitmap().getWidth());
+
         ImageView plain = new ImageView(context);
         ImageLoaderUtil.displayImage("", plain, R.drawable.icon_person_basic);
         assertEquals(R.drawable.icon_person_basic, shadowOf(plain.getDrawable()).getCreatedFromResId());
