@@ -1,10 +1,9 @@
 package com.talrarix.host;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,10 +27,8 @@ import java.security.spec.RSAPublicKeySpec;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 /**
  * Stand-in for the airline's MobileFirst (Worklight) 7.1 server, which can't be had here. It listens on
@@ -95,19 +92,18 @@ public class MobileFirstServer {
             answer.addProperty("statusCode", 503);
         } else {
             JsonObject param = JsonParser.parseString(form.get("parameters")).getAsJsonArray().get(0).getAsJsonObject();
-            Map<String, Object> req = new Gson().fromJson(param.get("req").getAsString(),
-                    new TypeToken<Map<String, Object>>() {
-                    }.getType());
+            JsonObject req = JsonParser.parseString(param.get("req").getAsString()).getAsJsonObject();
             JsonElement data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(bannerFile)), StandardCharsets.UTF_8));
             JsonObject resp = new JsonObject();
             if (data.isJsonArray()) {
-                List<Map<String, Object>> rows = new Gson().fromJson(data, new TypeToken<List<Map<String, Object>>>() {
-                }.getType());
+                JsonArray rows = new JsonArray();
+                for (JsonElement row : data.getAsJsonArray()) {
+                    if (req.entrySet().stream().allMatch(e -> e.getValue().equals(row.getAsJsonObject().get(e.getKey())))) {
+                        rows.add(row);
+                    }
+                }
                 resp.addProperty("code", "00000000");
-                resp.addProperty("messages", new Gson().toJson(rows.stream()
-                        .filter(row -> req.entrySet().stream()
-                                .allMatch(e -> String.valueOf(e.getValue()).equals(String.valueOf(row.get(e.getKey())))))
-                        .collect(Collectors.toList())));
+                resp.addProperty("messages", rows.toString());
             } else {
                 resp.addProperty("code", "10000001");
                 resp.addProperty("msg", "Banner data is not a list of rows");
