@@ -40,6 +40,6 @@ public class JsonUtil {
     }
 
     public static String getJsonStrFromMap(Map<String, Object> map) {
-        return gson.toJson(map);
+        return getJsonStr(map);
     }
 }
