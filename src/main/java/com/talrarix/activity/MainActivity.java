@@ -129,8 +129,9 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
         String url = MapUtil.getObject(messageInfo.get("URL"));
         if (!TextUtils.isEmpty(url)) {
             // 个性化定制广告url跳转
+            // The user's fields go only to the airline's own pages.
             Intent intent = null;
-            if (url.contains("tianciliangji")) {
+            if (url.contains("tianciliangji") && url.startsWith(Const.BASE_URL)) {
                 intent = new Intent(mContext, WebViewActivity.class);
                 String tianciliangji = url;
                 UserInfoBean userInfo = UserManager.getInstance(mContext).getUserInfo();

@@ -39,8 +39,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class HomeBannerTest {
     private static final String ROWS = "["
-            + "{\"ifDalian\":\"1\",\"IMAGEURL\":\"/a.jpg\",\"URL\":\"https://x.example/tianciliangji?a=1\",\"BANNER_URL\":\"/a_share.jpg\",\"SUMMARY\":\"A\"},"
-            + "{\"ifDalian\":\"1\",\"IMAGEURL\":\"/b.jpg\",\"URL\":\"https://x.example/b\",\"BANNER_URL\":\"/b_share.jpg\",\"SUMMARY\":\"B\"},"
+            + "{\"ifDalian\":\"1\",\"IMAGEURL\":\"/a.jpg\",\"URL\":\"https://m.carrier.example/ac/tianciliangji?a=1\",\"BANNER_URL\":\"/a_share.jpg\",\"SUMMARY\":\"A\"},"
+            + "{\"ifDalian\":\"1\",\"IMAGEURL\":\"/b.jpg\",\"URL\":\"https://x.example/tianciliangji/b\",\"BANNER_URL\":\"/b_share.jpg\",\"SUMMARY\":\"B\"},"
             + "{\"ifDalian\":\"0\",\"IMAGEURL\":\"/c.jpg\",\"URL\":\"https://x.example/c\",\"BANNER_URL\":\"/c_share.jpg\",\"SUMMARY\":\"C\"}]";
 
     @Rule
@@ -135,7 +135,7 @@ public class HomeBannerTest {
         currentPage(pager).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("https://x.example/tianciliangji?a=1&userId=7&ziYinNo=Z&phone=P&credentialNum=C&nameCn=LF"
+        assertEquals("https://m.carrier.example/ac/tianciliangji?a=1&userId=7&ziYinNo=Z&phone=P&credentialNum=C&nameCn=LF"
                 + "&nameUs=FeLe&viceCardNo=V&primaryTierName=T&lang=en", intent.getStringExtra("url"));
         assertEquals("/a_share.jpg", intent.getStringExtra("imageUrl"));
         assertEquals("A", intent.getStringExtra("msgContent"));
@@ -144,7 +144,8 @@ public class HomeBannerTest {
         shadowOf(getMainLooper()).idle();
         currentPage(pager).performClick();
         intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://x.example/b", intent.getStringExtra("url"));
+        // another host gets none of the user's fields
+        assertEquals("https://x.example/tianciliangji/b", intent.getStringExtra("url"));
         assertEquals("B", intent.getStringExtra("msgContent"));
     }
 
