@@ -9,16 +9,15 @@ import java.util.Locale;
  */
 public class LanguageUtil {
     public static String[] langes = new String[]{"zh_CN", "en_US", "jn_JP"};
-    /**
-     * count is private and never written in this class, so getSystemLanguage always returns
-     * "zh_CN".
-     */
     private static int count = 0;// 将语言转换为数字做标记zh_CN 0 en_US 1 jn_JP 2
 
     /**
      * 获取当前标记的语言
+     * Marks the device's language: en_US, jn_JP, or zh_CN for any other.
      */
     public static String getSystemLanguage() {
+        String language = Locale.getDefault().getLanguage();
+        count = "en".equals(language) ? 1 : "ja".equals(language) ? 2 : 0;
         return langes[count];
     }
 

@@ -138,9 +138,10 @@ public class HelperTest {
 
     @Test
     public void languagesMapToTheOnesTheAppSupports() {
-        assertEquals("zh_CN", LanguageUtil.getSystemLanguage());
+        assertEquals("en_US", LanguageUtil.getSystemLanguage());
         RuntimeEnvironment.setQualifiers("ja");
         assertEquals("jn", LanguageUtil.getRealLanguage(context));
+        assertEquals("jn_JP", LanguageUtil.getSystemLanguage());
         RuntimeEnvironment.setQualifiers("fr");
         assertEquals("zh", LanguageUtil.getRealLanguage(context));
     }
