@@ -76,6 +76,7 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
     private int selectedIndex = 1;            // 原始位座标
     private int indicatorMode = 1;
     private float cornerRadius;
+    private float padding;
     private boolean indicatorVisible = true;
     private BannerHandler handler = new BannerHandler();
     private Paint paint;
@@ -164,15 +165,10 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
         indicatorMode = ta.getInt(1, indicatorMode);
         interval = ta.getInt(0, 5000);
         autoPlay = ta.getBoolean(4, true);
-        float padding = ta.getDimension(6, 0);
+        padding = ta.getDimension(6, 0);
         itemLayoutRes = ta.getResourceId(5, itemLayoutRes);
         cornerRadius = ta.getDimension(7, 0f);
         ta.recycle();
-
-        // Padding becomes the left, right and bottom margins of the pager, with no top margin.
-        if (padding > 0) {
-            ViewUtils.setMargins(viewPager, (int) padding, 0, (int) padding, (int) padding);
-        }
     }
 
     private void initPaint() {
@@ -188,11 +184,15 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
         bannerList = new ArrayList<>();
         pageViews = new ArrayList<>();
         indicatorViews = new ArrayList<>();
+        // Runs first, because it reads the item layout to inflate.
+        readAttributes(context, attrs);            // 读取属性
         View view = LayoutInflater.from(context)
                 .inflate(itemLayoutRes, this);
         viewPager = view.findViewById(R.id.banner_view_page);
-        // Must run after viewPager is found, because readAttributes sets its margins.
-        readAttributes(context, attrs);            // 读取属性
+        // Padding becomes the left, right and bottom margins of the pager, with no top margin.
+        if (padding > 0) {
+            ViewUtils.setMargins(viewPager, (int) padding, 0, (int) padding, (int) padding);
+        }
         indicatorLayout = view.findViewById(R.id.banner_indicator_group);
         replaceScroller();                         // 自定义Scroller
         initPaint();
