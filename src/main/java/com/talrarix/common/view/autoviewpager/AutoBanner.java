@@ -245,10 +245,10 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
     private void setImageList(List<?> imageList) {
         Context context = getContext();
         ImageView imageView;
-        // A null or empty list leaves the previous pages untouched.
+        // A null or empty list clears the previous pages.
+        updateIndicators();
+        pageViews.clear();
         if (imageList != null && imageList.size() > 0) {
-            updateIndicators();
-            pageViews.clear();
             // 如果count是1，pageViews会有三项，
             for (int i = 0; i <= itemCount + 1; i++) {
                 imageView = new ImageView(context);
