@@ -281,6 +281,7 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
         canvas.saveLayer(rectF, null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         if (cornerRadius == 0) {
+            canvas.restore();
             return;
         }
         Path rectPath = new Path();
