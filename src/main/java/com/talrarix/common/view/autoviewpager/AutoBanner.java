@@ -375,6 +375,12 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAutoPlay();
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // rectF tracks the view size for the layer bounds and the corner path.

@@ -3,8 +3,10 @@ package com.talrarix.common.view.autoviewpager;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,8 +19,10 @@ import com.talrarix.dalian.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +45,21 @@ public class AutoBannerTest {
     }
 
     @Test
+    public void itemLayoutComesFromTheXmlAttribute() {
+        AutoBanner fromXml = new AutoBanner(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.banner_item_layout, "@layout/layout_toast").build());
+        assertNotNull(fromXml.findViewById(R.id.tv_toast_msg));
+    }
+
+    @Test
+    public void anEmptyListAfterItemsClearsThePages() {
+        banner.setBanners(Arrays.asList("a", "b")).refresh();
+        banner.setBanners(null).refresh();
+        assertEquals(0, pager.getAdapter().getCount());
+        assertEquals(0, ((LinearLayout) banner.findViewById(R.id.banner_indicator_group)).getChildCount());
+    }
+
+    @Test
     public void swipingPastEitherEndLandsOnTheRealPage() {
         List<View> views = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
@@ -59,7 +78,7 @@ public class AutoBannerTest {
     }
 
     @Test
-    public void autoPlayStopsWhileTouchedAndOnRequest() {
+    public void autoPlayStopsWhileTouchedOnRequestAndWhenTheScreenCloses() {
         banner.setBanners(Arrays.asList("a", "b")).refresh();
         banner.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -69,6 +88,13 @@ public class AutoBannerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, pager.getCurrentItem());
         banner.stopAutoPlay();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(2, pager.getCurrentItem());
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.get().setContentView(banner);
+        banner.startAutoPlay();
+        screen.destroy();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(2, pager.getCurrentItem());
     }
