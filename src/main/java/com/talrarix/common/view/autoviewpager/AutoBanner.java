@@ -125,7 +125,7 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // All indicators share one params object, each with an 8dp left margin.
-        params.leftMargin = (int) dpToPx(8);
+        params.leftMargin = dpToPx(8);
         for (int i = 0; i < itemCount; i++) {
             imageView = new ImageView(getContext());
             if (i == 0) {
@@ -148,8 +148,7 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
     public static int dpToPx(float dp) {
         // Adding 0.5 rounds half up for positive values. For example, 3dp at density 1.5 gives
         // 4.5+0.5, which is 5px. It uses application resources, not this view's context.
-        int px = (int) (dp * MyApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
-        return px;
+        return (int) (dp * MyApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -158,16 +157,15 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
         }
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Banner);
-        // Raw indices follow the attribute order in R.styleable.Banner and must stay in step with
-        // it. interval and autoPlay fall back to fixed defaults, not to the current field values.
-        selectedIndicatorRes = ta.getResourceId(2, selectedIndicatorRes);
-        indicatorRes = ta.getResourceId(3, indicatorRes);
-        indicatorMode = ta.getInt(1, indicatorMode);
-        interval = ta.getInt(0, 5000);
-        autoPlay = ta.getBoolean(4, true);
-        padding = ta.getDimension(6, 0);
-        itemLayoutRes = ta.getResourceId(5, itemLayoutRes);
-        cornerRadius = ta.getDimension(7, 0f);
+        // interval and autoPlay fall back to fixed defaults, not to the current field values.
+        selectedIndicatorRes = ta.getResourceId(R.styleable.Banner_banner_selected_indicator, selectedIndicatorRes);
+        indicatorRes = ta.getResourceId(R.styleable.Banner_banner_indicator, indicatorRes);
+        indicatorMode = ta.getInt(R.styleable.Banner_banner_indicator_mode, indicatorMode);
+        interval = ta.getInt(R.styleable.Banner_banner_interval, 5000);
+        autoPlay = ta.getBoolean(R.styleable.Banner_banner_auto_play, true);
+        padding = ta.getDimension(R.styleable.Banner_banner_padding, 0);
+        itemLayoutRes = ta.getResourceId(R.styleable.Banner_banner_item_layout, itemLayoutRes);
+        cornerRadius = ta.getDimension(R.styleable.Banner_banner_corner_radius, 0f);
         ta.recycle();
     }
 
@@ -202,10 +200,9 @@ public class AutoBanner extends RelativeLayout implements ViewPager.OnPageChange
     private void replaceScroller() {
         // 使用自定义的Scroller
         try {
-            Field mScroller = null;
             // Swaps ViewPager's private scroller by field name. If this fails, the pager keeps its
             // default scroller.
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             scroller = new BannerScroller(viewPager.getContext());
             mScroller.set(viewPager, scroller);
