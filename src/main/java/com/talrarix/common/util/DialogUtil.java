@@ -21,10 +21,9 @@ public class DialogUtil {
     public static void showConfirmDialog(Context mContext, String msg, final DialogAlertInterface dialogAlertInterface) {
         final Dialog alertDialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_alert, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_msginfo.setText(msg);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,9 +52,9 @@ public class DialogUtil {
     public static void showConfirmDialog(Context mContext, int msg, final DialogAlertInterface dialogAlertInterface) {
         final Dialog alertDialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_alert, null);
-        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_msginfo.setText(msg);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,9 +78,9 @@ public class DialogUtil {
     public static void showConfirmDialog(Context mContext, String msg) {
         final Dialog alertDialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_alert, null);
-        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_msginfo.setText(msg);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,11 +102,11 @@ public class DialogUtil {
     public static void showConfirmDialog(Context mContext, String msg, boolean isCancel) {
         final Dialog alertDialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_alert, null);
-        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
+        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(isCancel);
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_msginfo.setText(msg);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,10 +128,10 @@ public class DialogUtil {
     public static void showConfirmDialogTitle(Context mContext, String msg, String title) {
         final Dialog alertDialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_alert, null);
-        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_info_title = (TextView) dialogView.findViewById(R.id.tv_info_title);
-        TextView tv_confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_info_title = dialogView.findViewById(R.id.tv_info_title);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_msginfo.setText(msg);
         tv_info_title.setText(title);
         tv_info_title.setVisibility(View.VISIBLE);
@@ -155,10 +154,10 @@ public class DialogUtil {
     public static void showConfirmDialogTitle(Context mContext, String msg, String title, boolean isCancel, final DialogAlertInterface dialogAlertInterface) {
         final Dialog alertDialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_alert, null);
-        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_info_title = (TextView) dialogView.findViewById(R.id.tv_info_title);
-        TextView tv_confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_info_title = dialogView.findViewById(R.id.tv_info_title);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_msginfo.setText(msg);
         tv_info_title.setText(title);
         tv_info_title.setVisibility(View.VISIBLE);
@@ -183,9 +182,9 @@ public class DialogUtil {
     public static void showConfirmToDoDialog(Context mContext, String msg, final DialogAlertInterface dialogAlertInterface) {
         final Dialog alertDialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_alert, null);
-        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        alertDialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_msginfo.setText(msg);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,10 +208,10 @@ public class DialogUtil {
     public static void showConfirmChooseDialog(Context mContext, String msg, String confirmContent, boolean isCancel, final DialogChooseInterface dialogChooseInterface) {
         final Dialog dialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_confirm_choose, null);
-        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_dialog_confirm = (TextView) dialogView.findViewById(R.id.tv_dialog_confirm);
-        TextView tv_dialog_cancle = (TextView) dialogView.findViewById(R.id.tv_dialog_cancle);
+        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_dialog_confirm = dialogView.findViewById(R.id.tv_dialog_confirm);
+        TextView tv_dialog_cancle = dialogView.findViewById(R.id.tv_dialog_cancle);
         tv_msginfo.setText(msg);
         tv_dialog_confirm.setText(confirmContent);
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {
@@ -245,11 +244,11 @@ public class DialogUtil {
     public static void showConfirmChooseDialogTitle(Context mContext, String title, String msg, String confirmContent, String cancelContent, boolean isCancel, final DialogChooseInterface dialogChooseInterface) {
         final Dialog dialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_confirm_choose, null);
-        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_info_title = (TextView) dialogView.findViewById(R.id.tv_info_title);
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_dialog_confirm = (TextView) dialogView.findViewById(R.id.tv_dialog_confirm);
-        TextView tv_dialog_cancle = (TextView) dialogView.findViewById(R.id.tv_dialog_cancle);
+        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_info_title = dialogView.findViewById(R.id.tv_info_title);
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_dialog_confirm = dialogView.findViewById(R.id.tv_dialog_confirm);
+        TextView tv_dialog_cancle = dialogView.findViewById(R.id.tv_dialog_cancle);
         tv_info_title.setText(title);
         tv_info_title.setVisibility(View.VISIBLE);
         tv_msginfo.setText(msg);
@@ -283,10 +282,10 @@ public class DialogUtil {
     public static void showConfirmChooseDialog(Context mContext, String msg, String confirmContent, String cancelContent, boolean isCancel, final DialogChooseInterface dialogChooseInterface) {
         final Dialog dialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_confirm_choose, null);
-        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_dialog_confirm = (TextView) dialogView.findViewById(R.id.tv_dialog_confirm);
-        TextView tv_dialog_cancle = (TextView) dialogView.findViewById(R.id.tv_dialog_cancle);
+        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_dialog_confirm = dialogView.findViewById(R.id.tv_dialog_confirm);
+        TextView tv_dialog_cancle = dialogView.findViewById(R.id.tv_dialog_cancle);
         tv_msginfo.setText(msg);
         tv_dialog_confirm.setText(confirmContent);
         tv_dialog_cancle.setText(cancelContent);
@@ -320,10 +319,10 @@ public class DialogUtil {
     public static void showConfirmChooseDenDialog(Context mContext, String msg, String confirmContent, boolean isCancel, final DialogChooseInterface dialogChooseInterface) {
         final Dialog dialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_confirm_choose, null);
-        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_dialog_confirm = (TextView) dialogView.findViewById(R.id.tv_dialog_confirm);
-        TextView tv_dialog_cancle = (TextView) dialogView.findViewById(R.id.tv_dialog_cancle);
+        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_dialog_confirm = dialogView.findViewById(R.id.tv_dialog_confirm);
+        TextView tv_dialog_cancle = dialogView.findViewById(R.id.tv_dialog_cancle);
         tv_msginfo.setText(msg);
         tv_dialog_confirm.setText(confirmContent);
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {
@@ -355,10 +354,10 @@ public class DialogUtil {
     public static void showConfirmOrCancelDialog(Context mContext, String msg, final DialogAlertInterface dialogAlertInterface) {
         final Dialog dialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_confirm_choose, null);
-        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_dialog_confirm = (TextView) dialogView.findViewById(R.id.tv_dialog_confirm);
-        TextView tv_dialog_cancle = (TextView) dialogView.findViewById(R.id.tv_dialog_cancle);
+        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_dialog_confirm = dialogView.findViewById(R.id.tv_dialog_confirm);
+        TextView tv_dialog_cancle = dialogView.findViewById(R.id.tv_dialog_cancle);
         tv_msginfo.setText(msg);
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -396,10 +395,10 @@ public class DialogUtil {
     public static void showConfirmChooseDialog(Context mContext, String msg, final DialogAlertInterface dialogAlertInterface) {
         final Dialog dialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_confirm_choose, null);
-        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_dialog_confirm = (TextView) dialogView.findViewById(R.id.tv_dialog_confirm);
-        TextView tv_dialog_cancle = (TextView) dialogView.findViewById(R.id.tv_dialog_cancle);
+        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_dialog_confirm = dialogView.findViewById(R.id.tv_dialog_confirm);
+        TextView tv_dialog_cancle = dialogView.findViewById(R.id.tv_dialog_cancle);
         tv_msginfo.setText(msg);
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -427,11 +426,11 @@ public class DialogUtil {
     public static void showConfirmDialogLeftTitle(Context mContext, String title, String msg, String confirmContent, String cancelContent, boolean isCancel, final DialogChooseInterface dialogChooseInterface) {
         final Dialog dialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_confirm_choose, null);
-        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_info_title = (TextView) dialogView.findViewById(R.id.tv_info_title);
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_dialog_confirm = (TextView) dialogView.findViewById(R.id.tv_dialog_confirm);
-        TextView tv_dialog_cancle = (TextView) dialogView.findViewById(R.id.tv_dialog_cancle);
+        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_info_title = dialogView.findViewById(R.id.tv_info_title);
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_dialog_confirm = dialogView.findViewById(R.id.tv_dialog_confirm);
+        TextView tv_dialog_cancle = dialogView.findViewById(R.id.tv_dialog_cancle);
         tv_info_title.setText(title);
         tv_info_title.setVisibility(View.VISIBLE);
         tv_msginfo.setText(msg);
@@ -468,10 +467,10 @@ public class DialogUtil {
     public static void showConfirmChooseDialogLeft(Context mContext, String msg, final DialogAlertInterface dialogAlertInterface) {
         final Dialog dialog = new Dialog(mContext, R.style.radiusDialog);
         View dialogView = View.inflate(mContext, R.layout.dialog_custom_confirm_choose, null);
-        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
-        TextView tv_msginfo = (TextView) dialogView.findViewById(R.id.tv_msginfo);
-        TextView tv_dialog_confirm = (TextView) dialogView.findViewById(R.id.tv_dialog_confirm);
-        TextView tv_dialog_cancle = (TextView) dialogView.findViewById(R.id.tv_dialog_cancle);
+        dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tv_msginfo = dialogView.findViewById(R.id.tv_msginfo);
+        TextView tv_dialog_confirm = dialogView.findViewById(R.id.tv_dialog_confirm);
+        TextView tv_dialog_cancle = dialogView.findViewById(R.id.tv_dialog_cancle);
         tv_msginfo.setText(msg);
         tv_msginfo.setGravity(Gravity.LEFT);
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {
