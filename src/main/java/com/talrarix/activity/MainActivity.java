@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements OnBannerListener, View.OnClickListener {
     private AutoBanner viewpager_banner;
     // 消息ITEM
-    private List<Map<String, Object>> vieaPagerList;
+    private List<Map<String, Object>> viewPagerList;
     private Context mContext;
     private static final int REQUEST_SUCCESS = 1;
     private static final int REQUEST_FAILED = 2;
@@ -62,12 +62,12 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
         setContentView(R.layout.activity_main);
         StatusBarCompat.translucentStatusBar(this, true);
 
-        viewpager_banner = (AutoBanner) findViewById(R.id.viewpager_banner);
+        viewpager_banner = findViewById(R.id.viewpager_banner);
         RelativeLayout.LayoutParams viewPagerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, AppUtil.getWindowWidth(this) * 7 / 8);
         viewpager_banner.setLayoutParams(viewPagerParams);
         // 设置标题栏高度为actionbar高度，并在顶部留出状态栏的位置
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View toolbar_home = findViewById(R.id.toolbar_home);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -93,13 +93,13 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
     protected void onResume() {
         super.onResume();
         UserInfoBean userInfo = UserManager.getInstance(mContext).getUserInfo();
-        ImageView iv_user_image = (ImageView) findViewById(R.id.iv_home_left);
-        TextView tv_login_left = (TextView) findViewById(R.id.tv_login_left);
+        ImageView iv_user_image = findViewById(R.id.iv_home_left);
+        TextView tv_login_left = findViewById(R.id.tv_login_left);
         if (userInfo != null) {
             tv_login_left.setVisibility(View.GONE);
             iv_user_image.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(userInfo.getHeadUrl())) {//设置头像
-                ImageLoaderUtil.displayRoundImage("https://m.carrier.example:9062" + userInfo.getHeadUrl(), iv_user_image, R.drawable.icon_person_basic);
+                ImageLoaderUtil.displayRoundImage(Const.SERVICE_URL + userInfo.getHeadUrl(), iv_user_image, R.drawable.icon_person_basic);
             } else {
                 iv_user_image.setImageResource(R.drawable.icon_person_basic);
             }
@@ -111,12 +111,12 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
 
     private void loadViewpager() {
         List<String> imageIdList = new ArrayList<>();
-        for (int i = 0; i < vieaPagerList.size(); i++) {
-            Map<String, Object> messageMap = vieaPagerList.get(i);
+        for (int i = 0; i < viewPagerList.size(); i++) {
+            Map<String, Object> messageMap = viewPagerList.get(i);
             if (messageMap.get("IMAGEURL") == null) {
                 imageIdList.add("");
             } else {
-                imageIdList.add("https://m.carrier.example:9062" + messageMap.get("IMAGEURL").toString());
+                imageIdList.add(Const.SERVICE_URL + messageMap.get("IMAGEURL").toString());
             }
         }
         viewpager_banner.setBanners(imageIdList).setClickListener(this).refresh();
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
     // 点击viewpager中具体某一项时调用
     @Override
     public void OnBannerClick(int position) {
-        Map<String, Object> messageInfo = vieaPagerList.get(position);
+        Map<String, Object> messageInfo = viewPagerList.get(position);
         String url = MapUtil.getObject(messageInfo.get("URL"));
         if (!TextUtils.isEmpty(url)) {
             // 个性化定制广告url跳转
@@ -183,14 +183,14 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
             case R.id.tv_login_left:
                 UserInfoBean userInfo = UserManager.getInstance(mContext).getUserInfo();
                 if (userInfo == null) {
-                    intent.putExtra("url", "https://m.carrier.example/ac/c/invoke/loginApp@pg?headerFlag=app");
+                    intent.putExtra("url", Const.URL_LOGIN);
                     startActivity(intent);
                 }
                 break;
 
             // 订票机票
             case R.id.tv_book_ticket:
-                intent.putExtra("url", "https://m.carrier.example/ac/c/invoke/qryFlights@pg?headerFlag=app");
+                intent.putExtra("url", Const.URL_BOOK_TICKET);
                 startActivity(intent);
                 break;
 
@@ -198,40 +198,40 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
             case R.id.tv_checkin:
                 UserInfoBean u = UserManager.getInstance(mContext).getUserInfo();
                 if ( u != null) {
-                    intent.putExtra("url", "https://m.carrier.example/ac/c/invoke/qryCheckIns@pg?headerFlag=app");
+                    intent.putExtra("url", Const.URL_CHECK_IN);
                 } else {
-                    intent.putExtra("url", "https://m.carrier.example/ac/c/invoke/qryCheckInsNoLogin@pg?headerFlag=app");
+                    intent.putExtra("url", Const.URL_CHECK_IN_NOT_LOGIN);
                 }
                 startActivity(intent);
                 break;
 
             // 航班动态
             case R.id.tv_flight_dynamic:
-                intent.putExtra("url", "https://m.carrier.example/ac/c/invoke/qryFlightDyns@pg?headerFlag=app");
+                intent.putExtra("url", Const.URL_FLIGHT_DYNAMIC);
                 startActivity(intent);
                 break;
 
             // 航班改期
             case R.id.tv_change_date:
-                intent.putExtra("url", "https://m.carrier.example/ac/c/invoke/delaysRescheduled@pg");
+                intent.putExtra("url", Const.URL_CHANGEDATE);
                 UserInfoBean user = UserManager.getInstance(mContext).getUserInfo();
                 if ( user!= null) {
-                    intent.putExtra("url", "https://m.carrier.example/ac/c/invoke/delaysRescheduled@pg");
+                    intent.putExtra("url", Const.URL_CHANGEDATE);
                 } else {
-                    intent.putExtra("url", "https://m.carrier.example/ac/c/invoke/delaysRescheduledNoLogin@pg?headerFlag=app");
+                    intent.putExtra("url", Const.URL_CHANGEDATE_NOT_LOGIN);
                 }
                 startActivity(intent);
                 break;
 
             // 个人中心
             case R.id.tv_peresonal:
-                intent.putExtra("url", "https://m.carrier.example/ac/b/invoke/account@pg?headerFlag=app");
+                intent.putExtra("url", Const.URL_PERSONAL);
                 startActivity(intent);
                 break;
 
             // 凤凰知音
             case R.id.tv_fhzy:
-                intent.putExtra("url", "http://ffp.carrier.example/");
+                intent.putExtra("url", Const.URL_FHZY);
                 startActivity(intent);
                 break;
 
@@ -255,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
                         if (jsonObj.optInt("statusCode") == 200) {
                             JSONObject jsonObject = jsonObj.optJSONObject("resp");
                             if (Const.CODE_SUCCESS.equals(jsonObject.optString("code"))) {
-                                vieaPagerList = JsonUtil.getList(jsonObject.optString("messages"));
-                                if (vieaPagerList.size() > 0) {
+                                viewPagerList = JsonUtil.getList(jsonObject.optString("messages"));
+                                if (viewPagerList.size() > 0) {
                                     mHandler.obtainMessage(REQUEST_SUCCESS).sendToTarget();
                                 }
                             } else {
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements OnBannerListener,
     }
 
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REQUEST_SUCCESS://请求成功
                     loadViewpager();
