@@ -23,7 +23,7 @@ public class RequestUtil {
 		invocationData.setParameters(parameters);
 
 		WLRequestOptions options = new WLRequestOptions();
-		options.setTimeout(75000);
+		options.setTimeout(Const.TIME_OUT);
 		WLClient client = WLClient.getInstance();
 		client.invokeProcedure(invocationData, responseListener, options);
 	}

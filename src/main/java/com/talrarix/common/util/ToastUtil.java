@@ -19,7 +19,7 @@ public class ToastUtil {
 		LayoutInflater inflate = LayoutInflater.from(context);
 		// 绑定布局
 		View layout = inflate.inflate(R.layout.layout_toast, null);
-		TextView tv_toast_msg = (TextView) layout.findViewById(R.id.tv_toast_msg);
+		TextView tv_toast_msg = layout.findViewById(R.id.tv_toast_msg);
 		if (null != tv_toast_msg) {
 			if (null != message) {
 				tv_toast_msg.setText(message);
