@@ -14,17 +14,17 @@ public class UserManager {
 
 	public static final String KEY_NAME = "TalraRix_Dalian";
 	public static final String USER_SP = "UserInfo";
-	private static UserManager userInfo = null;
+	private static UserManager instance = null;
 
 	public UserManager(Context ctx) {
 		mSharedPreference = ctx.getSharedPreferences(KEY_NAME, Context.MODE_APPEND);
 	}
 
 	public synchronized static UserManager getInstance(Context ctx) {
-		if (userInfo == null) {
-			userInfo = new UserManager(ctx);
+		if (instance == null) {
+			instance = new UserManager(ctx);
 		}
-		return userInfo;
+		return instance;
 	}
 
 	public void saveUserInfo(UserInfoBean userModel) {
@@ -38,8 +38,7 @@ public class UserManager {
 	 */
 	public UserInfoBean getUserInfo() {
 		String info = mSharedPreference.getString(USER_SP, "");
-		UserInfoBean userInfo = JsonUtil.getTFromStr(info, UserInfoBean.class);
-		return userInfo;
+		return JsonUtil.getTFromStr(info, UserInfoBean.class);
 	}
 	
 	   /**
