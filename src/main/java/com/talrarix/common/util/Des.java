@@ -17,7 +17,7 @@ public class Des {
     /**
      * DES/ECB/PKCS5Padding of the UTF-8 text, Base64 without line breaks.
      */
-    public static String abc(String src) throws Exception {
+    public static String encrypt(String src) throws Exception {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
                 .generateSecret(new DESKeySpec(KEY.getBytes(StandardCharsets.UTF_8))));

@@ -8,8 +8,8 @@ import java.util.Locale;
  * 语言工具类
  */
 public class LanguageUtil {
-    public static String[] langes = new String[]{"zh_CN", "en_US", "jn_JP"};
-    private static int count = 0;// 将语言转换为数字做标记zh_CN 0 en_US 1 jn_JP 2
+    public static String[] languages = new String[]{"zh_CN", "en_US", "jn_JP"};
+    private static int languageIndex = 0;// 将语言转换为数字做标记zh_CN 0 en_US 1 jn_JP 2
 
     /**
      * 获取当前标记的语言
@@ -17,8 +17,8 @@ public class LanguageUtil {
      */
     public static String getSystemLanguage() {
         String language = Locale.getDefault().getLanguage();
-        count = "en".equals(language) ? 1 : "ja".equals(language) ? 2 : 0;
-        return langes[count];
+        languageIndex = "en".equals(language) ? 1 : "ja".equals(language) ? 2 : 0;
+        return languages[languageIndex];
     }
 
 
@@ -29,7 +29,7 @@ public class LanguageUtil {
         Locale locale = context.getResources().getConfiguration().locale;
         String language = locale.getLanguage();
         // Maps the locale's language code to "zh", "en" or "jn"; "ja" becomes "jn" to match the
-        // langes entries, and any other language falls back to "zh".
+        // languages entries, and any other language falls back to "zh".
         if (language.endsWith("zh")) {
             language = "zh";
         } else if (language.endsWith("en")) {

@@ -43,7 +43,7 @@ public class ParamUtil {
 
 			// 请求参数part6 ,获取时间戳，加密
 			paramMap.put("userInfo3",
-					Des.abc(String.valueOf(System.currentTimeMillis())));
+					Des.encrypt(String.valueOf(System.currentTimeMillis())));
 
 			// Token,deviceType,lang
 			paramMap.put("lang", lang);
