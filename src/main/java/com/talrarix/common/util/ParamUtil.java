@@ -22,7 +22,7 @@ public class ParamUtil {
 					req = req.substring(0, 50);
 				}
 				paramMap.put("userInfo4",
-						MD5Util.GetMD5Code((req)));
+						MD5Util.GetMD5Code(req));
 
 			} else {
 				paramMap.put("req", null);
